@@ -1,0 +1,61 @@
+package com.telberex.mi1robot;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import java.io.BufferedWriter;
+import java.io.IOException;
+
+/**
+ * Flow marker closing a repeat loop; running it does nothing, the loop target is kept in adonde.
+ */
+public class FinRepeat extends Comandos{
+
+	Bloque adonde;
+	
+	public FinRepeat(int X, int Y, Bitmap grafico) {
+		setNombre("Fin Bucle");
+		setTipo("Flujo");
+		setX(X);
+		setY(Y);
+		this.grafico=grafico;
+		adonde=null;
+	}
+	
+	@Override
+	public void draw(Canvas canvas,int xcord,int ycord) {
+		canvas.drawBitmap(grafico, getX()-xcord, getY()-ycord, null);
+	}
+
+	@Override
+	public void exec(Robot robot,Escenario escenario) {
+
+		
+	}
+
+	@Override
+	public Comandos clone() {
+		// The copy keeps position and image but not the adonde link.
+		return new FinRepeat(getX(),getY(),grafico);
+	}
+
+	@Override
+	public void loadSound() {
+		
+	}
+
+	public void set_Adonde(Bloque adonde){
+		this.adonde=adonde;
+	}
+
+	public Bloque get_Adonde(){
+		return adonde;
+	}
+
+	@Override
+	public void save(BufferedWriter bufferedWriter) throws IOException {
+		// Writes only the keyword with no line separator.
+		bufferedWriter.write("Finrepetir");
+	}
+
+}
