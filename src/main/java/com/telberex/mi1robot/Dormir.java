@@ -37,8 +37,7 @@ public class Dormir extends Comandos {
 		try {
 			Thread.sleep(5000);
 		} catch (InterruptedException e) {
-			// On interrupt the robot is switched back and the execution thread is told to stop.
-			robot.hibernar(getThread().getId());
+			// On interrupt the execution thread is told to stop; the call below wakes the robot.
 			((Ejecucion) getThread()).detenerhilo();
 		}
 		robot.hibernar(getThread().getId());

@@ -825,9 +825,10 @@ public class Tablero extends View {
 		if (prejecucion != null) {
 
 			// The stop button area is measured with the size of panel command 1 as the button
-			// size, spanning two icons from four icon widths right of the run button's start.
-			if (x >= ((width / 20) + panelcomandos.get(1).getSizeWidth() * 4)) {
-				if (x <= (width / 20) + panelcomandos.get(1).getSizeWidth() * 6) {
+			// size, spanning two icons from where the stop button is drawn, two icon widths right of
+			// the run button's start.
+			if (x >= ((width / 20) + panelcomandos.get(1).getSizeWidth() * 2)) {
+				if (x <= (width / 20) + panelcomandos.get(1).getSizeWidth() * 4) {
 					if (y >= ((height * 3 / 4) + height / 20)) {
 						if (y <= ((height * 3 / 4) + (height / 20) + panelcomandos
 								.get(1).getSizeHeight() * 2)) {

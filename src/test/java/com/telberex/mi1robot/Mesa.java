@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -94,12 +95,51 @@ class Mesa {
 		arrastrar(xPanel(i), yPanel(i), xPrograma(p) + 5, yRanura(n) + 5);
 	}
 
+	/** Drops Esperar, Repetir or Si on program p with a key condition. */
+	void conLetra(int i, int p, String letra) {
+		soltar(i, p);
+		elegir(R.string.condiciondialog, R.id.letra);
+		escribir(R.string.letradialog, letra);
+	}
+
+	/** Drops Esperar, Repetir or Si on program p with a colour condition (a ColorDialog id). */
+	void conColor(int i, int p, int color) {
+		soltar(i, p);
+		elegir(R.string.condiciondialog, R.id.color);
+		elegir(R.string.colordialog, color);
+	}
+
+	void pintar(int p, int color) {
+		soltar(PINTAR, p);
+		elegir(R.string.colordialog, color);
+	}
+
+	/** Start and Velocidad 7, the quickest, on a new program p. */
+	void nuevoPrograma(int p) {
+		soltar(INICIO, p);
+		soltar(VELOCIDAD, p);
+		escribir(R.string.velocidaddialog, "7");
+	}
+
 	void pulsarEjecutar() {
 		pulsar(ANCHO / 20 + 10, ALTO * 3 / 4 + ALTO / 20 + 10);
 	}
 
 	void pulsarParar() {
 		pulsar(ANCHO / 20 + 64 + 10, ALTO * 3 / 4 + ALTO / 20 + 10);
+	}
+
+	/** Waits until no program runs; fails after the given seconds. */
+	void esperarFin(int segundos) throws InterruptedException {
+		for (int i = 0; i < segundos * 10 && !tablero.comprobar_ejecucion(); i++)
+			Thread.sleep(100);
+		if (!tablero.comprobar_ejecucion())
+			throw new AssertionError("still running after " + segundos + " s");
+		esperarUI();
+	}
+
+	void tecla(int codigo) {
+		juego.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, codigo));
 	}
 
 	static void esperarUI() {
