@@ -141,11 +141,14 @@ public class ColorComando extends Comandos {
 												if (cadc == colorHexadecimal) {
 													cadena = "marron";
 												} else {
-													// Pink has no entry here, so a pink colour is saved
-													// with an empty name.
 													cadc = getContext().getResources().getColor(R.color.Blue);
 													if (cadc == colorHexadecimal) {
 														cadena = "blue";
+													} else {
+														cadc = getContext().getResources().getColor(R.color.Pink);
+														if (cadc == colorHexadecimal) {
+															cadena = "rosa";
+														}
 													}
 												}
 											}

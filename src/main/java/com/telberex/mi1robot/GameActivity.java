@@ -101,7 +101,7 @@ public class GameActivity extends FragmentActivity {
 			myAlertDialog.setMessage(miCadena);
 		}
 		if (amodificar.contentEquals("cuarta")){
-			miCadena = getString(R.string.obtenerimagenizquierdade);
+			miCadena = getString(R.string.obtenerimagenderechade);
 			myAlertDialog.setTitle(miCadena);
 			miCadena = getString(R.string.desdedondequieresimportarlaimagenderecha);
 			myAlertDialog.setMessage(miCadena);

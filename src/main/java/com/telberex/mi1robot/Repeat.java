@@ -100,7 +100,8 @@ public class Repeat extends Comandos {
 		}else{
 			// Every condition that is not a Letra is cast to ColorComando here, so this branch
 			// assumes a condition has been set; setCondicion only ever stores a Letra or a
-			// ColorComando.
+			// ColorComando. The colour's name is read with this command's Context.
+			condicion.setContext(getContext());
 			bw.write("Repetir "+ ((ColorComando)condicion).stringcolor());
 		}
 	}

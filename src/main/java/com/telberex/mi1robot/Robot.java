@@ -84,8 +84,9 @@ public class Robot {
 			i++;
 		}
 		aux.add(robotimagen);
-		// Copies the rest after the skipped slot, so the list size is unchanged when pos is within
-		// range.
+		// Skips the replaced image and copies the rest, so the list size is unchanged when pos is
+		// within range.
+		elemento.next();
 		while (elemento.hasNext())
 		{
 			aux.add(elemento.next());

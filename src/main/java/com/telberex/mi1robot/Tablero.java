@@ -833,7 +833,8 @@ public class Tablero extends View {
 						if (y <= ((height * 3 / 4) + (height / 20) + panelcomandos
 								.get(1).getSizeHeight() * 2)) {
 
-							Iterator<Ejecucion> iterador = prejecucion.iterator();
+							// over a copy: each thread takes itself out of prejecucion as it ends
+							Iterator<Ejecucion> iterador = new ArrayList<>(prejecucion).iterator();
 							while (iterador.hasNext()) {
 								Ejecucion hilo = iterador.next();
 								// forzamos la interrupción
@@ -1471,7 +1472,7 @@ public class Tablero extends View {
 	public void forzarcierre() {
 		if (prejecucion != null) {
 
-			Iterator<Ejecucion> iterador = prejecucion.iterator();
+			Iterator<Ejecucion> iterador = new ArrayList<>(prejecucion).iterator();
 			while (iterador.hasNext()) {
 				Ejecucion hilo = iterador.next();
 				// forzamos la interrupción
@@ -1483,7 +1484,7 @@ public class Tablero extends View {
 
 	// se llama cuando un hilo finaliza su ejecucion
 	// en estos momentos, puede no quedar ninguno!
-	public void hiloterminado(Long id) {
+	public synchronized void hiloterminado(Long id) {
 
 		if (prejecucion != null) {
 			Iterator<Ejecucion> iterador =prejecucion.iterator();
@@ -1541,8 +1542,8 @@ public class Tablero extends View {
 	}
 
 	public void setRobot(Bitmap bitmap0, Bitmap bitmap1, Bitmap bitmap2, Bitmap bitmap3) {
-		robot.setImagenRobot(bitmap0, 0);
-		robot.setImagenRobot(bitmap1, 1);
+		robot.setImagenRobot(bitmap0, 1);
+		robot.setImagenRobot(bitmap1, 0);
 		robot.setImagenRobot(bitmap2, 2);
 		robot.setImagenRobot(bitmap3, 3);
 
@@ -1725,7 +1726,7 @@ public class Tablero extends View {
 						// A "sino" is only accepted right after a "finsi"; it reads the last
 						// command of the current program, so the file must already have opened a
 						// program with "start".
-						if (actual.getComandos().get(tamano - 1) instanceof FinIf) {
+						if (actual.getComandos().get(tamano) instanceof FinIf) {
 							sinosabiertos++;
 
 							Iterator<Comandos> iterador = panelcomandos.iterator();
@@ -1971,6 +1972,11 @@ public class Tablero extends View {
 								encontradocolor = true;
 							}
 
+							if (palabra.toLowerCase().compareTo("rosa") == 0) {
+								color = getResources().getColor(R.color.Pink);
+								encontradocolor = true;
+							}
+
 							if (encontradocolor == false) {
 								// no se reconocio el color, mostrar error
 								String mostrar = context.getString(R.string.errorcomandopintarparametrosincorrectos);
@@ -2067,6 +2073,11 @@ public class Tablero extends View {
 								encontradocolor = true;
 							}
 
+							if (palabra.toLowerCase().compareTo("rosa") == 0) {
+								color = getResources().getColor(R.color.Pink);
+								encontradocolor = true;
+							}
+
 							if (encontradocolor == false) {
 								// ningun color coincidente, entonces será un caracter...
 								color = 0;
@@ -2144,8 +2155,8 @@ public class Tablero extends View {
 									}
 
 								} catch (Exception e) {
-									// no se puede convertir a numero
-									textoaux = palabra;
+									// no se puede convertir a numero; "a" y "ñ" usan key y ene, como al soltarlo
+									textoaux = palabra.equals("a") ? "key" : palabra.equals("ñ") ? "ene" : palabra;
 								}
 
 								res_imagen = context.getResources().getIdentifier("drawable/" + textoaux, null, context.getPackageName());
@@ -2232,6 +2243,11 @@ public class Tablero extends View {
 								encontradocolor = true;
 							}
 
+							if (palabra.toLowerCase().compareTo("rosa") == 0) {
+								color = getResources().getColor(R.color.Pink);
+								encontradocolor = true;
+							}
+
 							if (encontradocolor == false) {
 								// ningun color coincidente, entonces será un caracter...
 								color = 0;
@@ -2308,8 +2324,8 @@ public class Tablero extends View {
 									}
 
 								} catch (Exception e) {
-									// no se puede convertir a numero
-									textoaux = palabra;
+									// no se puede convertir a numero; "a" y "ñ" usan key y ene, como al soltarlo
+									textoaux = palabra.equals("a") ? "key" : palabra.equals("ñ") ? "ene" : palabra;
 								}
 
 								res_imagen = context.getResources().getIdentifier("drawable/" + textoaux, null, context.getPackageName());
@@ -2400,6 +2416,11 @@ public class Tablero extends View {
 								encontradocolor = true;
 							}
 
+							if (palabra.toLowerCase().compareTo("rosa") == 0) {
+								color = getResources().getColor(R.color.Pink);
+								encontradocolor = true;
+							}
+
 							if (encontradocolor == false) {
 								// ningun color coincidente, entonces será un caracter...
 								color = 0;
@@ -2476,8 +2497,8 @@ public class Tablero extends View {
 									}
 
 								} catch (Exception e) {
-									// no se puede convertir a numero
-									textoaux = palabra;
+									// no se puede convertir a numero; "a" y "ñ" usan key y ene, como al soltarlo
+									textoaux = palabra.equals("a") ? "key" : palabra.equals("ñ") ? "ene" : palabra;
 								}
 
 								res_imagen = context.getResources().getIdentifier("drawable/" + textoaux, null, context.getPackageName());

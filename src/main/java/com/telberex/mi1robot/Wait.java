@@ -136,15 +136,16 @@ import java.io.IOException;
 	@Override
 	public void save(BufferedWriter out) throws IOException
 	{
-		// Letter conditions are saved with the "Repetir " prefix, and anything else is cast to
-		// ColorComando. A null condition throws here.
+		// Anything that is not a Letra is cast to ColorComando, whose name is read with this
+		// command's Context. A null condition throws here.
 		if(condicion instanceof Letra)
 		{
-			out.write ("Repetir ");
+			out.write ("Esperar ");
 			condicion.save(out);
 		}
 		else
 		{
+			condicion.setContext(getContext());
 			out.write("Esperar "+((ColorComando) this.condicion).stringcolor());
 		}
 	}
