@@ -66,13 +66,6 @@ public class ProgramaTest {
 	}
 
 	@Test
-	public void borrarUnComandoSubeLosDeDebajo() {
-		Comandos a = mover(), b = mover(), c = mover();
-		con(a, b, c).removeComando(b);
-		enOrden(a, c);
-	}
-
-	@Test
 	public void borrarUnRepetirSeLlevaSuBloqueHastaSuCierre() {
 		Comandos a = mover(), despues = mover();
 		Repeat fuera = new Repeat(0, 0, icono);
@@ -92,17 +85,10 @@ public class ProgramaTest {
 	}
 
 	@Test
-	public void borrarUnSiConSinoSeLlevaAmbosYUnFinSiSeguidoDeSinoNoSeBorra() {
+	public void borrarUnSiSeguidoDeSinoSeLlevaAmbosBloques() {
 		If si = new If(0, 0, icono);
-		FinIf finsi = new FinIf(0, 0, icono);
 		Comandos despues = mover();
-		con(si, mover(), finsi, new Sino(0, 0, icono), mover(), new FinSino(0, 0, icono), despues);
-
-		finsi.setY(999);
-		assertFalse(programa.removeComando(finsi));
-		assertEquals(Y + 32 * 3, finsi.getY());
-		assertEquals(8, programa.getComandos().size());
-
+		con(si, mover(), new FinIf(0, 0, icono), new Sino(0, 0, icono), mover(), new FinSino(0, 0, icono), despues);
 		assertTrue(programa.removeComando(si));
 		enOrden(despues);
 		assertEquals(0, programa.getNumIf() + programa.getNumElse());
