@@ -1542,6 +1542,7 @@ public class Tablero extends View {
 	}
 
 	public void setRobot(Bitmap bitmap0, Bitmap bitmap1, Bitmap bitmap2, Bitmap bitmap3) {
+		// asked up, down, left, right; Robot draws slot 0 for down and 1 for up
 		robot.setImagenRobot(bitmap0, 1);
 		robot.setImagenRobot(bitmap1, 0);
 		robot.setImagenRobot(bitmap2, 2);
