@@ -45,8 +45,9 @@ public class TableroTest {
 				R.drawable.saltar, R.drawable.start, R.drawable.wait, R.drawable.speed, R.drawable.repeat,
 				R.drawable.finbucle, R.drawable.transformarse, R.drawable.saludar, R.drawable.dormir,
 				R.drawable.bailar, R.drawable.color, R.drawable.si, R.drawable.finsi, R.drawable.sino, R.drawable.finsino};
+		// (5, 5) inside each 32 px icon, clear of its word
 		for (int i = 0; i < panel.length; i++)
-			assertEquals("panel " + i, color(panel[i]), pixel(Mesa.xPanel(i), Mesa.yPanel(i)));
+			assertEquals("panel " + i, color(panel[i]), pixel(Mesa.xPanel(i) - 16 + 5, Mesa.yPanel(i) - 16 + 5));
 		assertEquals(color(R.drawable.iniciar), pixel(65, 645));
 		assertEquals(color(R.drawable.stop), pixel(130, 645));
 		assertEquals(color(R.drawable.teclado), pixel(750, 660));
