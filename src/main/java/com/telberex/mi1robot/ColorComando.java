@@ -9,7 +9,8 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 
 /**
- * Paint/colour condition; -1 means no colour has been chosen yet.
+ * Paint/colour condition; 0 (transparent, which no colour choice gives) means no colour has been
+ * chosen yet.
  */
 public class ColorComando extends Comandos {
 	
@@ -22,7 +23,7 @@ public class ColorComando extends Comandos {
 		setX(X);
 		setY(Y);
 		this.grafico = grafico;
-		colorHexadecimal = -1;
+		colorHexadecimal = 0;
 		
 	}
 	
@@ -42,7 +43,7 @@ public class ColorComando extends Comandos {
         
 		// With no colour chosen the icon is drawn; otherwise a filled rectangle the size of the
 		// icon shows the chosen colour.
-		if (colorHexadecimal == -1) {
+		if (colorHexadecimal == 0) {
 			
 			canvas.drawBitmap(grafico, getX() - xcord, getY() - ycord, null);
 					
@@ -68,7 +69,7 @@ public class ColorComando extends Comandos {
 	}
 	
 	/**
-	 * The copy starts with colour -1, because the chosen colour is not passed to the new object.
+	 * The copy starts with colour 0, because the chosen colour is not passed to the new object.
 	 */
 	public Comandos clone() {
 		
@@ -90,7 +91,7 @@ public class ColorComando extends Comandos {
 	
 	/**
 	 * Maps the stored ARGB value back to a saved colour name by comparing it with each colour
-	 * resource in turn; a colour that matches none, including -1, gives an empty string.
+	 * resource in turn; a colour that matches none, including 0, gives an empty string.
 	 */
 	public String stringcolor() {
 		

@@ -28,6 +28,7 @@ public class Creditos extends View {
      * which screen to paint.
      */
     private int fase;
+    private Timer timer;
 
     /**
      * Starts the timer as soon as the view is constructed, so the timing runs from construction
@@ -202,13 +203,19 @@ public class Creditos extends View {
 
         };
 
-        // This Timer is held only in a local variable, and nothing shown here cancels it.
-        Timer timer = new Timer();
+        // The Timer is cancelled when the view leaves its window.
+        timer = new Timer();
         // Fixed-rate scheduling with a period of 1000 ms. If a run is delayed, later runs catch up
         // so the average stays at one tick per second.
         timer.scheduleAtFixedRate(timerTask, 0, 1000);
 
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
     }
 
     /**

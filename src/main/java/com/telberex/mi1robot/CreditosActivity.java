@@ -19,6 +19,7 @@ public class CreditosActivity extends FragmentActivity {
 	  private MediaPlayer musica;
 	  private Creditos creditos;
 	  private Context context;
+	  private Timer timer;
 	  
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {
@@ -38,9 +39,8 @@ public class CreditosActivity extends FragmentActivity {
 	        	  CreditosActivity.this.finish();          
 	          }
 	      };
-	      Timer timer = new Timer();
-	      // Only the first firing matters, since finish() ends the activity; the timer is never
-	      // cancelled, so it repeats every 145 s for as long as the process lives.
+	      timer = new Timer();
+	      // Only the first firing matters, since finish() ends the activity; onPause cancels it.
 	      timer.scheduleAtFixedRate(doAsynchronousTask, 145000, 145000);
 	  }
 	  
@@ -69,6 +69,7 @@ public class CreditosActivity extends FragmentActivity {
 	    musica.release();
 	    super.onPause();
 	    // Leaving the screen always closes it, so returning never resumes the credits.
+	    timer.cancel();
 	    finish();
 	  }
 	}

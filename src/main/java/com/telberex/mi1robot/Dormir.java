@@ -52,6 +52,9 @@ public class Dormir extends Comandos {
 	
 	public void loadSound(){
 		
+		// The player of this command's last run is done with: its sound played during the sleep.
+		if (sndPool != null)
+			sndPool.release();
 		sndPool = MediaPlayer.create(getContext(), R.raw.dormir);
 		
 	}

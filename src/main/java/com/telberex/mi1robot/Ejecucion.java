@@ -75,12 +75,12 @@ public class Ejecucion extends Thread {
 	            			int colorescenario = escenario.getColor(robot.getX(), robot.getY());
 	            			
 	            			// A failing If or Repeat condition jumps to the block after its body;
-	            			// a true one goes on with the next command.
+	            			// a true one, or none set, goes on with the next command.
 	            			if (colorcomando != colorescenario) {
 	            				bloqueActual = bloqueActual.get_BloqueDespuesBucle();
 	            				break;
 	            			}
-	            		} else {
+	            		} else if (condicion != null) {
 	            			String letracomando = ((Letra)condicion).getKeyPress();
 	            			String ultimaletra = tablero.get_ultimaletra();
 	            			// Compares against the lower-cased last key, so the command letter
@@ -105,7 +105,7 @@ public class Ejecucion extends Thread {
 	            				bloqueActual = bloqueActual.get_BloqueDespuesBucle();
 	            				break;
 	            			}
-	            		} else {	            			
+	            		} else if (condicion != null) {	            			
 	            			String letracomando = ((Letra)condicion).getKeyPress();
 	            			String ultimaletra = tablero.get_ultimaletra();
 	            			ultimaletra = ultimaletra.toLowerCase();
@@ -137,8 +137,9 @@ public class Ejecucion extends Thread {
 	            	}
 	            	
 	            	/* Sino */
-	            	if (listacomandos.get(j) instanceof Sino) {
-	            		// Sino has no effect of its own; it is skipped without the rest pause.
+	            	if (listacomandos.get(j) instanceof Sino && j < tamano) {
+	            		// Sino has no effect of its own; it is skipped without the rest pause. As
+	            		// the last command of its block it goes on below, to move to the next block.
 	            		continue;
 	            	}
 	            	

@@ -212,15 +212,15 @@ public class Escenario {
 
     /**
      * Paints a 21 x 21 square centred on (x, y) to mark the robot's path. Example: x=5, y=5 covers
-     * 0..15 on y after clamping to 0, and columns -5..15.
+     * 0..15 on y and on x after clamping to 0.
      */
     public void setColor(int x,int y,int color){
         // MARCA EL CAMINO RECORRIDO
         int initx=x-10;
         int inity =0;
 
-        // Only the right and bottom edges are clipped here; the left edge is not.
-        for(x=initx;x<=initx+20&&x<escenario.getWidth();x++){
+        // The left column is clamped to 0 like the top row below.
+        for(x=Math.max(initx,0);x<=initx+20&&x<escenario.getWidth();x++){
 
             inity=y-10;
             int yaux=inity;

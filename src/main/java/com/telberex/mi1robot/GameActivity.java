@@ -57,10 +57,19 @@ public class GameActivity extends FragmentActivity {
 		
 		tablero = new Tablero(this);
 		setContentView(tablero);
+		if (savedInstanceState != null)
+			amodificar = savedInstanceState.getString("amodificar");
 
 		// Keeps the screen on while the board is showing.
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	// The pending target outlives a recreation while the camera or the gallery is in front.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("amodificar", amodificar);
 	}
 
 	// Hay que devolver true para que el menu se muestre
@@ -155,6 +164,7 @@ public class GameActivity extends FragmentActivity {
 							cursor.moveToFirst();
 							int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 							String fileSrc = cursor.getString(idx); 
+							cursor.close();
 
 
 
@@ -172,6 +182,12 @@ public class GameActivity extends FragmentActivity {
 										getApplicationContext(),
 										miCadena,
 										Toast.LENGTH_SHORT).show();
+								return;
+							}
+							// A path that cannot be read gives no image.
+							if (bitmap == null) {
+								miCadena = getString(R.string.nosepuedeaccederalfichero);
+								Toast.makeText(getApplicationContext(), miCadena, Toast.LENGTH_SHORT).show();
 								return;
 							}
 							
@@ -280,7 +296,7 @@ public class GameActivity extends FragmentActivity {
 
 
 
-						miCadena = getString(R.string.insuficientememoria); 
+						miCadena = getString(R.string.nosepuedeaccederalfichero); 
 						Toast.makeText(
 								getApplicationContext(),
 								miCadena,
@@ -307,10 +323,9 @@ public class GameActivity extends FragmentActivity {
 		} 
 		else if (requestCode == CAMERA_REQUEST) {
 			if (resultCode == RESULT_OK) {
-				// data is used without a null check; a missing intent throws NullPointerException,
-				// which the OutOfMemoryError catch does not handle.
+				// A camera app may answer with no intent at all; then nothing is changed.
 				try {
-					if (data.hasExtra("data")) {
+					if (data != null && data.hasExtra("data")) {
 
 
 						String imagepath;
@@ -337,6 +352,8 @@ public class GameActivity extends FragmentActivity {
 							}while(cursor.moveToNext());
 							cursor.close();
 						}
+						else if (cursor != null)
+							cursor.close();
 
 						if (amodificar.contentEquals("escenario")){
 							tablero.setEscenario(bitmap);
@@ -375,7 +392,7 @@ public class GameActivity extends FragmentActivity {
 						}
 
 					}
-					else if (data.getExtras() == null){
+					else if (data != null && data.getExtras() == null){
 						Toast.makeText(getApplicationContext(), "No extras to retrieve!", Toast.LENGTH_SHORT).show();
 						BitmapDrawable thumbnail = new BitmapDrawable(
 								getResources(),

@@ -81,12 +81,12 @@ public class If extends Comandos{
 	}
 	@Override   
 	public void save(BufferedWriter bw) throws IOException {
-		// A null condicion goes to the else branch and throws NullPointerException.
+		// With no condicion set, nothing is written.
 		if (condicion instanceof Letra){
 			bw.write ("Si " );	
 			condicion.save(bw);
 		}
-		else{
+		else if (condicion != null){
 			condicion.setContext(getContext());
 			String name = ((ColorComando)condicion).stringcolor();
 			bw.write("Si " +name);	

@@ -13,6 +13,8 @@ import java.util.TimerTask;
  */
 public class IntroApp extends Activity {
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,11 +38,19 @@ public class IntroApp extends Activity {
  
 
           
-        new Timer().schedule(tarea1,7000);
+        timer = new Timer();
+        timer.schedule(tarea1,7000);
 
         
         
         
+    }
+
+    // Leaving the splash screen before the 7000 ms are up opens nothing.
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

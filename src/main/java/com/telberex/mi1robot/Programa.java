@@ -389,7 +389,7 @@ public class Programa
 			}
 			numero=numero-1;
 			// Slot is derived from the drop height, e.g. Y=0, size 40, dropped at 85 gives slot 3.
-			int caeen=Math.abs((yactual-Y)/comando.getSizeWidth())+1;
+			int caeen=Math.abs((yactual-Y)/comando.getSizeHeight())+1;
 			int k=numero;
 			numero=numero+1;	
 			// Slot 1 belongs to Start, so nothing may be placed before slot 2.
@@ -399,7 +399,7 @@ public class Programa
 			if(caeen>numero)
 			{
 				comando.setX(X);
-				comando.setY(Y+comando.getSizeWidth()*(numero-1));
+				comando.setY(Y+comando.getSizeHeight()*(numero-1));
 				sentencias.put(numero,comando);
 			}
 			else
@@ -410,7 +410,7 @@ public class Programa
 					if(i==caeen-1)
 					{
 						comando.setX(X);
-						comando.setY(Y+comando.getSizeWidth()*i);
+						comando.setY(Y+comando.getSizeHeight()*i);
 						sentencias.put(i+1,comando);	
 					}
 					else
@@ -418,7 +418,7 @@ public class Programa
 						Comandos comandosaux=sentencias.get(i);
 						sentencias.remove(i);
 						comandosaux.setX(X);
-						comandosaux.setY(Y+comandosaux.getSizeWidth()*i);	
+						comandosaux.setY(Y+comandosaux.getSizeHeight()*i);	
 						sentencias.put(i+1,comandosaux);
 					}
 				}
@@ -443,14 +443,16 @@ public class Programa
 		Bloque b,anterior;
 		b=null;
 		bloques=new HashMap<>();
-		HashMap<Integer,Bloque> buclesabiertos,ifabiertos;
+		HashMap<Integer,Bloque> buclesabiertos,ifabiertos,sinosabiertos;
 		buclesabiertos=new HashMap<>();
 		ifabiertos=new HashMap<>();
+		sinosabiertos=new HashMap<>();
 		Bloque elegido;
-		int buclesactivos,ifactivos;
+		int buclesactivos,ifactivos,sinosactivos;
 		buclesactivos=0;
 		numbloques=0;
 		ifactivos=0;
+		sinosactivos=0;
 		for(int i=1;i<=numero;i++)
 		{
 			Comandos comando=sentencias.get(i);
@@ -528,6 +530,8 @@ public class Programa
 									numbloques++;
 									bloques.put(numbloques,b2);
 									b2.setBloquePrecedente(b);
+									sinosactivos++;
+									sinosabiertos.put(sinosactivos,b2);
 									i++;
 								}
 							}
@@ -537,9 +541,11 @@ public class Programa
 							if(comando instanceof FinSino)
 							{
 								b.anadirSentencia(comando);
-								// After a FinSino, processing continues in the most recently
-								// created block.
-								b=bloques.get(numbloques);
+								// After a FinSino, processing continues in the block made for
+								// what follows its If and Sino.
+								b=sinosabiertos.get(sinosactivos);
+								sinosabiertos.remove(sinosactivos);
+								sinosactivos--;
 								((FinSino)comando).set_Adonde(b);
 							}
 							else

@@ -97,10 +97,10 @@ public class Repeat extends Comandos {
 		if(condicion instanceof Letra){
 			bw.write("Repetir ");
 			condicion.save(bw);
-		}else{
-			// Every condition that is not a Letra is cast to ColorComando here, so this branch
-			// assumes a condition has been set; setCondicion only ever stores a Letra or a
-			// ColorComando. The colour's name is read with this command's Context.
+		}else if(condicion != null){
+			// setCondicion only ever stores a Letra or a ColorComando, so any other condition
+			// set is a ColorComando; with none set, nothing is written. The colour's name is read
+			// with this command's Context.
 			condicion.setContext(getContext());
 			bw.write("Repetir "+ ((ColorComando)condicion).stringcolor());
 		}

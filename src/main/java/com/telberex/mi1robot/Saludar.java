@@ -28,8 +28,9 @@ public class Saludar extends Comandos{
 		//Existe un sonido independiente para el fido
 		if (robot.get_Transformacion()>0)
 		{
-			// Replaces the player loaded by loadSound without releasing it, so later greetings
-			// keep the transformed sound.
+			// Releases the player loaded by loadSound and replaces it with the transformed
+			// sound; loadSound runs again before each greeting.
+			this.sndPool.release();
 			this.sndPool=MediaPlayer.create(this.getContext(), R.raw.saludoperro);
 		}
 		this.sndPool.start();

@@ -868,8 +868,10 @@ public class Tablero extends View {
 			}
 		}
 
-		// miramos si se ha seleccionado algun comando disponible
+		// miramos si se ha seleccionado algun comando disponible; un comando cuyo dialogo se
+		// cerro sin respuesta deja de estar seleccionado
 		comandoSelected = null;
+		programaSelected = null;
 
 		Iterator<Comandos> iterador = panelcomandos.iterator();
 		while (iterador.hasNext()) {
@@ -1373,7 +1375,7 @@ public class Tablero extends View {
 
 	/**
 	 * Each program runs on its own Ejecucion thread. Checks are made per program in order, so
-	 * programs before a failing one have already started and are left running when the method
+	 * programs before a failing one have already started; they are stopped before the method
 	 * returns with prejecucion set to null.
 	 */
 	private void ejecutarprogramas() {
@@ -1395,6 +1397,7 @@ public class Tablero extends View {
 					toast1.show();
 
 					detenerprogramas();
+					forzarcierre();
 					prejecucion = null;
 
 					this.postInvalidate();
@@ -1410,6 +1413,7 @@ public class Tablero extends View {
 					toast1.show();
 
 					detenerprogramas();
+					forzarcierre();
 					prejecucion = null;
 
 					this.postInvalidate();
@@ -1425,6 +1429,7 @@ public class Tablero extends View {
 					toast1.show();
 
 					detenerprogramas();
+					forzarcierre();
 					prejecucion = null;
 
 					this.postInvalidate();

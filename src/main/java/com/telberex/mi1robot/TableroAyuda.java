@@ -305,8 +305,8 @@ public class TableroAyuda extends View{
 	        
 	        miCadena = context.getString(R.string.verejemploenvideoaqui);
 	        // The video link text baseline is one icon size above the bottom edge. Its touch area
-	        // in onTouchEvent starts at 3/4 of the width and covers only the last xescritorio
-	        // pixels of the height.
+	        // in onTouchEvent starts where the text does and covers the last two icon sizes of the
+	        // height.
 	        canvas.drawText(miCadena, width*3/4-xescritorio, height-xescritorio, p);
 
 		}
@@ -342,7 +342,7 @@ public class TableroAyuda extends View{
 		        	invalidate();
 		        }
 		        //Enlace al vídeo de ejemplo
-		        else if(x>=width*3/4 && x<=width && y>=height-xescritorio&& y <=height)
+		        else if(x>=width*3/4-xescritorio && x<=width && y>=height-xescritorio*2&& y <=height)
 		        {
 		        	Intent intent=new Intent(Intent.ACTION_VIEW);
 		        	intent.setData(Uri.parse("https://www.youtube.com/watch?v=OTQajhAgtJs&feature=youtu.be"));

@@ -78,7 +78,7 @@ import java.io.IOException;
 	@Override
 	public void exec(Robot robot, Escenario escenario)
 	{
-		//hilo parado esperando que se cumpla la condicion
+		//hilo parado esperando que se cumpla la condicion; sin condicion no espera
 		
 		
 		if(condicion instanceof ColorComando)
@@ -99,7 +99,7 @@ import java.io.IOException;
 					break;
 				}
 			}
-		}else
+		}else if(condicion != null)
 		{
 			while(true)
 			{
@@ -136,14 +136,14 @@ import java.io.IOException;
 	@Override
 	public void save(BufferedWriter out) throws IOException
 	{
-		// Anything that is not a Letra is cast to ColorComando, whose name is read with this
-		// command's Context. A null condition throws here.
+		// Anything else set is cast to ColorComando, whose name is read with this command's
+		// Context. With no condition set, nothing is written.
 		if(condicion instanceof Letra)
 		{
 			out.write ("Esperar ");
 			condicion.save(out);
 		}
-		else
+		else if(condicion != null)
 		{
 			condicion.setContext(getContext());
 			out.write("Esperar "+((ColorComando) this.condicion).stringcolor());

@@ -63,7 +63,8 @@ public class AyudaCreditosTest {
 		assertEquals(color(tablero, R.drawable.arrastra1), pantalla.getPixel(5, 5));
 		assertEquals(color(tablero, R.drawable.anterior), pantalla.getPixel(32 + 5, ALTO - 64 + 5));
 
-		tocar(tablero, ANCHO - 10, ALTO - 10);
+		// on the link's words, drawn from 3/4 of the width less one icon, baseline one icon up
+		tocar(tablero, ANCHO * 3 / 4 - 32 + 20, ALTO - 32 - 4);
 		Intent video = shadowOf(ayuda).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
 		assertEquals("https", video.getData().getScheme());
@@ -98,5 +99,10 @@ public class AyudaCreditosTest {
 		control.pause();
 		assertTrue(creditos.isFinishing());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(InicioTest.musica(creditos)).getState());
+		// once the screen is gone its timer stops counting
+		control.stop().destroy();
+		Object cuenta = Mesa.campo(vista, "count");
+		Thread.sleep(1500);
+		assertEquals(cuenta, Mesa.campo(vista, "count"));
 	}
 }

@@ -163,6 +163,21 @@ public class EjecucionTest {
 		mesa.soltar(Mesa.ABAJO, 0);
 		ejecutarDeNuevo();
 		enPosicion(450, 320);
+
+		// a Si inside the Sino, then on to the command after FinSino
+		mesa.tablero.borrarprogramas();
+		mesa.nuevoPrograma(0);
+		mesa.conLetra(Mesa.SI, 0, "b");
+		mesa.soltar(Mesa.DERECHA, 0);
+		mesa.soltar(Mesa.FINSI, 0);
+		mesa.soltar(Mesa.SINO, 0);
+		mesa.conLetra(Mesa.SI, 0, "d");
+		mesa.soltar(Mesa.IZQUIERDA, 0);
+		mesa.soltar(Mesa.FINSI, 0);
+		mesa.soltar(Mesa.FINSINO, 0);
+		mesa.soltar(Mesa.ABAJO, 0);
+		ejecutarDeNuevo();
+		enPosicion(430, 320);
 	}
 
 	@Test
@@ -191,23 +206,30 @@ public class EjecucionTest {
 
 	@Test
 	public void unBloqueSinCerrarMuestraSuErrorYNoSeEjecuta() throws Exception {
+		// program 0 is whole and waits for z; program 1 holds the unclosed block
 		mesa.nuevoPrograma(0);
-		mesa.conLetra(Mesa.REPETIR, 0, "b");
+		mesa.conLetra(Mesa.ESPERAR, 0, "z");
 		mesa.soltar(Mesa.ABAJO, 0);
+		mesa.nuevoPrograma(1);
+		mesa.conLetra(Mesa.REPETIR, 1, "b");
+		mesa.soltar(Mesa.ABAJO, 1);
 		int[] errores = {R.string.losrepetirdebenabrirseycerrarse, R.string.lossidebenabrirseycerrarse,
 				R.string.lossinodebenabrirseycerrarse};
 		int[] siguientes = {Mesa.FINREPETIR, Mesa.FINSI, Mesa.FINSINO};
 		for (int i = 0; i < errores.length; i++) {
 			if (i == 1)
-				mesa.conLetra(Mesa.SI, 0, "b");
+				mesa.conLetra(Mesa.SI, 1, "b");
 			if (i == 2)
-				mesa.soltar(Mesa.SINO, 0);
+				mesa.soltar(Mesa.SINO, 1);
 			mesa.pulsarEjecutar();
 			assertEquals(mesa.juego.getString(errores[i]), ShadowToast.getTextOfLatestToast());
 			assertTrue(mesa.tablero.comprobar_ejecucion());
 			enPosicion(450, 300);
-			mesa.soltar(siguientes[i], 0);
+			mesa.soltar(siguientes[i], 1);
 		}
+		mesa.tecla(KeyEvent.KEYCODE_Z);
+		Thread.sleep(2500);
+		enPosicion(450, 300);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -94,6 +95,7 @@ public class MenuTest {
 			public boolean moveToFirst() { return true; }
 			public int getColumnIndex(String columna) { return 0; }
 			public String getString(int columna) { return ruta; }
+			public void close() {}
 		});
 		menu(R.id.cambiarrobot);
 		responder(DialogInterface.BUTTON_POSITIVE);
@@ -174,6 +176,42 @@ public class MenuTest {
 	private String leer(String nombre) throws Exception {
 		return new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), nombre).toPath()),
 				StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void unaCondicionSinElegirNoDetieneLaEjecucionNiElGuardado() throws Exception {
+		mesa.nuevoPrograma(0);
+		int[] conCondicion = {Mesa.ESPERAR, Mesa.ABAJO, Mesa.SI, Mesa.DERECHA, Mesa.FINSI, Mesa.REPETIR, Mesa.FINREPETIR};
+		for (int i : conCondicion) {
+			if (i == Mesa.REPETIR) {
+				mesa.pulsarEjecutar();
+				mesa.esperarFin(10);
+				assertEquals(470, mesa.robot().getX());
+				assertEquals(320, mesa.robot().getY());
+			}
+			mesa.soltar(i, 0);
+			// Back closes the condition dialog with no answer
+			if (i == Mesa.ESPERAR || i == Mesa.SI || i == Mesa.REPETIR)
+				mesa.dialogo(R.string.condiciondialog).cancel();
+		}
+		menu(R.id.guardarprogramas);
+		mesa.escribir(R.string.rutadialog, "sin.txt");
+		assertEquals("Start\r\nVelocidad 7\r\n\r\nAbajo\r\n\r\nDerecha\r\nFinSi\r\n\r\nFinrepetir\r\n\r\n", leer("sin.txt"));
+	}
+
+	@Test
+	public void laCamaraSinDatosOConElJuegoRecreadoNoLoCierra() {
+		menu(R.id.cambiarescenario);
+		responder(DialogInterface.BUTTON_NEGATIVE);
+		resultado(Activity.RESULT_OK, null);
+		assertEquals(Color.WHITE, mesa.escenario().getColor(450, 300));
+
+		menu(R.id.cambiarescenario);
+		responder(DialogInterface.BUTTON_NEGATIVE);
+		GameActivity nuevo = mesa.control.recreate().get();
+		nuevo.onActivityResult(GameActivity.CAMERA_REQUEST, Activity.RESULT_OK, new Intent().putExtra("data", foto(Color.BLUE)));
+		((Tablero) Mesa.campo(nuevo, "tablero")).draw(new Canvas(mesa.pantalla));
+		assertEquals(Color.BLUE, mesa.pantalla.getPixel(10, 10));
 	}
 
 	@Test

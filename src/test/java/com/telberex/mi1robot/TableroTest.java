@@ -160,8 +160,10 @@ public class TableroTest {
 		mesa.soltar(Mesa.PINTAR, 0);
 		mesa.cancelar(R.string.colordialog);
 		assertEquals(3, tamano(0));
+		mesa.pintar(0, R.id.blanco);
 		mesa.dibujar();
 		assertEquals(0xFFFFA500, pixel(Mesa.xPrograma(0) + 5, Mesa.yRanura(3) + 5));
+		assertEquals(0xFFFFFFFF, pixel(Mesa.xPrograma(0) + 5, Mesa.yRanura(4) + 5));
 	}
 
 	@Test
