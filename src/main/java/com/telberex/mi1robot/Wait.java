@@ -92,7 +92,6 @@ import java.io.IOException;
 				if(colorcomando==colorescenario)
 					break;
 				try {
-					this.getThread();
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					((Ejecucion) this.getThread()).detenerhilo();
@@ -111,7 +110,6 @@ import java.io.IOException;
 				if(letracomando.compareTo(ultimaletra)==0)
 					break;
 				try {
-					this.getThread();
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					((Ejecucion) this.getThread()).detenerhilo();
