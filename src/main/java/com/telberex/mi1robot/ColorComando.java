@@ -59,11 +59,11 @@ public class ColorComando extends Comandos {
 	}
 	
 	/**
-	 * Requires loadSound to have run first; otherwise sndPool has not been set by this class.
+	 * Requires loadSound to have run first; otherwise sonido has not been set by this class.
 	 */
 	public void exec (Robot robot, Escenario escenario) {
 		
-		sndPool.start();
+		sonido.start();
 		escenario.setColor(robot.getX(), robot.getY(), colorHexadecimal);
 		
 	}
@@ -79,7 +79,7 @@ public class ColorComando extends Comandos {
 	
 	public void loadSound(){
 		
-		sndPool = MediaPlayer.create(getContext(), R.raw.pintar);
+		sonido = MediaPlayer.create(getContext(), R.raw.pintar);
 		
 	}
 

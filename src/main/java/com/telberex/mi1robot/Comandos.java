@@ -18,7 +18,7 @@ public abstract class Comandos
 	private String tipo;
 	private int X, Y;
 	protected Bitmap grafico;
-	protected MediaPlayer sndPool;
+	protected MediaPlayer sonido;
 	private Tablero tablero;
 	private Thread thread;
 	private Context context;

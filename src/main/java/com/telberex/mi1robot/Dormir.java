@@ -30,7 +30,7 @@ public class Dormir extends Comandos {
 	
 	public void exec (Robot robot, Escenario escenario) {
 		
-		sndPool.start();
+		sonido.start();
 		// hibernar is called before and after the sleep, using the running thread's id; the pair
 		// brackets the pause.
 		robot.hibernar(getThread().getId());
@@ -53,9 +53,9 @@ public class Dormir extends Comandos {
 	public void loadSound(){
 		
 		// The player of this command's last run is done with: its sound played during the sleep.
-		if (sndPool != null)
-			sndPool.release();
-		sndPool = MediaPlayer.create(getContext(), R.raw.dormir);
+		if (sonido != null)
+			sonido.release();
+		sonido = MediaPlayer.create(getContext(), R.raw.dormir);
 		
 	}
 

@@ -40,7 +40,7 @@ public class Movimiento extends Comandos
 	public void exec(Robot robot,Escenario escenario)
 	{
 		// The sound is created by loadSound, which must run before exec.
-		sndPool.start();
+		sonido.start();
 		robot.mover(direccion,getTablero());
 	}
 
@@ -53,7 +53,7 @@ public class Movimiento extends Comandos
 	@Override
 	public void loadSound()
 	{
-		sndPool=MediaPlayer.create(getContext(),R.raw.movimiento);
+		sonido=MediaPlayer.create(getContext(),R.raw.movimiento);
 	}
 
 	@Override

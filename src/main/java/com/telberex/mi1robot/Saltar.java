@@ -25,15 +25,15 @@ public class Saltar extends Comandos{
 	
 	public void exec(Robot robot, Escenario mapa)
 	{
-		// sndPool must be created by loadSound before exec, or start fails on null.
-		this.sndPool.start();
+		// sonido must be created by loadSound before exec, or start fails on null.
+		this.sonido.start();
 		robot.saltar(this.getTablero());
 	}
 	
 	public void loadSound()
 	{
 		// Every call creates a new player without releasing the previous one.
-		sndPool=MediaPlayer.create(this.getContext(),R.raw.salto);
+		sonido=MediaPlayer.create(this.getContext(),R.raw.salto);
 	}
 	
 	public Comandos clone()

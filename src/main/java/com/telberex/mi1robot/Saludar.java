@@ -30,22 +30,22 @@ public class Saludar extends Comandos{
 		{
 			// Releases the player loaded by loadSound and replaces it with the transformed
 			// sound; loadSound runs again before each greeting.
-			this.sndPool.release();
-			this.sndPool=MediaPlayer.create(this.getContext(), R.raw.saludoperro);
+			this.sonido.release();
+			this.sonido=MediaPlayer.create(this.getContext(), R.raw.saludoperro);
 		}
-		this.sndPool.start();
+		this.sonido.start();
 	}
 	
 	public void loadSound()
 	{
-		this.sndPool=MediaPlayer.create(this.getContext(), R.raw.saludo);
+		this.sonido=MediaPlayer.create(this.getContext(), R.raw.saludo);
 	}
 	
 	public void liberar()
 	{
 		// Stop before release; after this the player cannot be started again.
-		this.sndPool.stop();
-		this.sndPool.release();
+		this.sonido.stop();
+		this.sonido.release();
 	}
 	
 	public Comandos clone()

@@ -39,8 +39,8 @@ public class Transformar extends Comandos
 	@Override
 	public void exec(Robot robot,Escenario escenario)
 	{
-		// sndPool is set only by loadSound(). That must run before exec, or sndPool is null here.
-		sndPool.start();
+		// sonido is set only by loadSound(). That must run before exec, or sonido is null here.
+		sonido.start();
 		robot.transformarse();
 	}
 	
@@ -53,7 +53,7 @@ public class Transformar extends Comandos
 
 	@Override
 	public void loadSound() {
-		sndPool=MediaPlayer.create(getContext(),R.raw.transformar);
+		sonido=MediaPlayer.create(getContext(),R.raw.transformar);
 	}
 
 	@Override
