@@ -160,15 +160,15 @@ public class Escenario {
             var_Z = zm / zwhite;
 
             if ( var_X > 0.008856 )
-                var_X = Math.pow(var_X , (double)1/(double)3 );
+                var_X = Math.pow(var_X , 1.0/3 );
             else
                 var_X = ( 7.787 * var_X ) + ( 16 / 116 );
             if ( var_Y > 0.008856 )
-                var_Y = Math.pow(var_Y , (double)1/(double)3);
+                var_Y = Math.pow(var_Y , 1.0/3);
             else
                 var_Y = ( 7.787 * var_Y ) + ( 16 / 116 );
             if ( var_Z > 0.008856 )
-                var_Z = Math.pow(var_Z , (double)1/(double)3);
+                var_Z = Math.pow(var_Z , 1.0/3);
             else
                 var_Z = ( 7.787 * var_Z ) + ( 16 / 116 );
 
@@ -176,7 +176,7 @@ public class Escenario {
             CIEam = 500f * ( var_X - var_Y );
             CIEbm = 200f * ( var_Y - var_Z );
 
-            double diferencia= distanceRGB(CIELm,CIEam,CIEbm,CIELori,CIEaori,CIEbori);
+            double diferencia= distanceLab(CIELm,CIEam,CIEbm,CIELori,CIEaori,CIEbori);
 
             // Strict less-than keeps the first colour found at the smallest distance.
             if(diferencia<maximo){
@@ -196,16 +196,16 @@ public class Escenario {
     }
 
     /**
-     * Plain Euclidean distance in Lab (CIE76 delta E), despite the name.
+     * Plain Euclidean distance in Lab (CIE76 delta E).
      */
-    private double distanceRGB(double lm, double am, double bm, double lo, double ao, double bo){
+    private double distanceLab(double lm, double am, double bm, double lo, double ao, double bo){
         double distance;
 
         double lcuadrado=Math.pow((lm-lo),2);
         double acuadrado=Math.pow((am-ao),2);
         double bcuadrado=Math.pow((bm-bo),2);
 
-        distance=Math.pow((lcuadrado+acuadrado+bcuadrado),(float)0.5);
+        distance=Math.pow((lcuadrado+acuadrado+bcuadrado),0.5);
 
         return distance;
     }
