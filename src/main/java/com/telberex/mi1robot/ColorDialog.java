@@ -36,11 +36,11 @@ public class ColorDialog extends DialogFragment {
 		miCadena = getString(R.string.aceptar);
 		alertDialogBuilder.setPositiveButton(miCadena, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog,int id) {								
-				RadioGroup txtv=(RadioGroup) view.findViewById(R.id.colores);
+				RadioGroup opciones = (RadioGroup) view.findViewById(R.id.colores);
 				// Reuses the click parameter to hold the checked radio button id;
 				// getCheckedRadioButtonId returns -1 when no button is checked, which falls to the
 				// default case.
-				id = txtv.getCheckedRadioButtonId();
+				id = opciones.getCheckedRadioButtonId();
 				
 				switch (id){
 				case (R.id.negro):

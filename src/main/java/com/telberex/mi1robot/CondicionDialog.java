@@ -36,8 +36,8 @@ public class CondicionDialog extends DialogFragment {
 		miCadena = getString(R.string.aceptar);
 		alertDialogBuilder.setPositiveButton(miCadena, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog,int id) {
-				RadioGroup txtv=(RadioGroup) view.findViewById(R.id.colores);
-				id = txtv.getCheckedRadioButtonId();
+				RadioGroup opciones = (RadioGroup) view.findViewById(R.id.colores);
+				id = opciones.getCheckedRadioButtonId();
 
 				switch (id){
 				case (R.id.letra):

@@ -645,19 +645,19 @@ public class GameActivity extends FragmentActivity {
 		// The mode is set before the path dialog opens because getRuta reads it to choose between
 		// load and save.
 		amodificar = "cargar";
-		RutaDialog menudialog = new RutaDialog();
+		RutaDialog rutadialog = new RutaDialog();
 		FragmentManager fm = getSupportFragmentManager();
 		String miCadena = getString(R.string.rutadialog);
-		menudialog.show(fm, miCadena);
+		rutadialog.show(fm, miCadena);
 
 	} 
 
 	public void guardarprogramas() {
 		amodificar = "guardar";
-		RutaDialog menudialog = new RutaDialog();
+		RutaDialog rutadialog = new RutaDialog();
 		FragmentManager fm = getSupportFragmentManager();
 		String miCadena = getString(R.string.rutadialog);
-		menudialog.show(fm, miCadena);
+		rutadialog.show(fm, miCadena);
 
 	}
 

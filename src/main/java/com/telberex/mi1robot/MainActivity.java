@@ -14,7 +14,7 @@ import android.view.View;
 public class MainActivity extends Activity {
 
 	private MediaPlayer musica;
-	private Intent intent;
+	private Intent intentayuda;
 	private Intent intentjugar;
 	private Intent intentcreditos;
 
@@ -23,8 +23,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		intent = new Intent();
-		intent.setClass(this,AyudaActivity.class);
+		intentayuda = new Intent();
+		intentayuda.setClass(this,AyudaActivity.class);
 
 		intentjugar = new Intent();
 		intentjugar.setClass(this,GameActivity.class);
@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
 	public void irAAyuda(View v) {
 
 
-		startActivity(intent);
+		startActivity(intentayuda);
 
 
 	}

@@ -45,8 +45,8 @@ public class MenuDialog extends DialogFragment
 		    {
 			    // Looked up at click time so the radio selection the user made is read, not the
 			    // one at creation.
-			    RadioGroup txtv = (RadioGroup) view.findViewById(R.id.colores);
-			    int opcion = txtv.getCheckedRadioButtonId();
+			    RadioGroup opciones = (RadioGroup) view.findViewById(R.id.colores);
+			    int opcion = opciones.getCheckedRadioButtonId();
 			    switch(opcion)
 			    {
 				    case R.id.salir:
